@@ -72,7 +72,7 @@ public class AggregateHelper
 		}
 
 		// drop the group of runs stored without an error code
-		result.remove("null");
+		result.remove(null);
 
 		return result;
 	}
