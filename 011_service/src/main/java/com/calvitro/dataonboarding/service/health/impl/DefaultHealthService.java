@@ -16,6 +16,7 @@ import org.springframework.jmx.export.annotation.ManagedAttribute;
 import org.springframework.jmx.export.annotation.ManagedOperation;
 import org.springframework.jmx.export.annotation.ManagedOperationParameter;
 import org.springframework.jmx.export.annotation.ManagedOperationParameters;
+import org.springframework.jmx.export.annotation.ManagedResource;
 import org.springframework.stereotype.Service;
 
 /**
@@ -23,6 +24,7 @@ import org.springframework.stereotype.Service;
  * is computed by running an AggregateHelper query inside each tenant's context.
  */
 @Service("healthService")
+@ManagedResource(objectName = "dataonboarding:name=healthService", description = "Health figures of the imports.")
 public class DefaultHealthService implements HealthService {
     /**
      * Caps the failure reason maps returned by the top ten methods.
