@@ -37,7 +37,7 @@ public class AggregationService
 	public <T> T getAggregate(final Class<T> type, final Object[] keys)
 	{
 		final Collection<T> rows = getAggregates(type, keys);
-		return rows.isEmpty() ? row(type, keys, new ArrayList<Map<String, Object>>()) : rows.iterator().next();
+		return rows.isEmpty() ? row(type, grouped(type), keys, new ArrayList<Map<String, Object>>()) : rows.iterator().next();
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class AggregationService
 			}
 		}
 		final List<T> result = new ArrayList<T>();
-		groups.forEach((key, members) -> result.add(row(type, key.toArray(), members)));
+		groups.forEach((key, members) -> result.add(row(type, grouped, key.toArray(), members)));
 		return result;
 	}
 
@@ -86,12 +86,12 @@ public class AggregationService
 		return result;
 	}
 
-	private static <T> T row(final Class<T> type, final Object[] keys, final List<Map<String, Object>> members)
+	private static <T> T row(final Class<T> type, final List<Field> grouped, final Object[] keys,
+			final List<Map<String, Object>> members)
 	{
 		try
 		{
 			final T row = type.getDeclaredConstructor().newInstance();
-			final List<Field> grouped = grouped(type);
 			for (int i = 0; i < keys.length; i++)
 			{
 				set(row, grouped.get(i), keys[i]);
