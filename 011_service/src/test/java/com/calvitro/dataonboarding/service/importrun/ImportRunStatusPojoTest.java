@@ -24,7 +24,8 @@ public class ImportRunStatusPojoTest
 	@Test(expected = IllegalArgumentException.class)
 	public void testConstructorWithEndTimeSmallerStartTime()
 	{
-		new ImportRunStatusPojo("bla", new Date(), new Date(new Date().getTime() - 1));
+		final Date start = new Date();
+		new ImportRunStatusPojo("bla", start, new Date(start.getTime() - 1));
 	}
 
 	@Test

@@ -22,7 +22,7 @@ final class RouteParser implements Serializable{
 	 * mode of the route. If the input does not match, the whole input is regarded to be both the type and the mode.<br>
 	 * This allows to be less restrictive in identifying routes.
 	 */
-	private static final Pattern ROUTE_PATTERN = Pattern.compile("^([a-z]+)(Insert(?:Update)?|Delete|Update)$");
+	private static final Pattern ROUTE_PATTERN = Pattern.compile("^([a-zA-Z]+?)(Insert(?:Update)?|Delete|Update)$");
 
 	private RouteParser()
 	{

@@ -26,7 +26,6 @@ import java.util.Map.Entry;
 import java.util.Set;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -37,7 +36,6 @@ import org.springframework.transaction.annotation.Transactional;
 
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("/dataonboarding-service-spring-test-multi-tenant.xml")
-@Ignore
 public class DefaultHealthServiceTest {
 
     private static final String ERROR1 = "error1";
@@ -156,9 +154,10 @@ public class DefaultHealthServiceTest {
         });
 
         recalculateAggregations(AggregateImportRunByFinishedStatus.class);
-        // Only TenantB's running import remains. The seeded data is not rebuilt while TenantA
-        // exists, so later tests in the same context see this change.
+        // Only TenantB's running import remains.
         assertEquals(1, healthService.getNumberOfRunningImports());
+        // Drops both tenants, so the next setUp rebuilds them and later tests see TenantA running.
+        initializationService.removeTenants(new HashSet<>(Arrays.asList(TENANT_A, TENANT_B)));
     }
 
     @Test
