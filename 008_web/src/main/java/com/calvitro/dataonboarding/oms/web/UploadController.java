@@ -68,9 +68,6 @@ public class UploadController {
   private void upload(final UploadForm form) throws IOException {
 
   	final String fileName = form.getFile().getOriginalFilename();
-  	// The stream is opened before any check and is never closed here, including on the early
-  	// returns.
-  	final InputStream inputStream = form.getFile().getInputStream();
 
   	final File directory = new File(new File(rootDirectory, form.getTenant()), form.getRoute());
 
@@ -104,6 +101,8 @@ public class UploadController {
 
 		// An existing file with the same name is overwritten, so repeated uploads keep only the
 		// last content.
-		Files.copy(inputStream, path, StandardCopyOption.REPLACE_EXISTING);
+		try (InputStream inputStream = form.getFile().getInputStream()) {
+			Files.copy(inputStream, path, StandardCopyOption.REPLACE_EXISTING);
+		}
   }
 }
