@@ -23,14 +23,15 @@ public final class BeanStringifier
 
 	/**
 	 * Orders getters by name so the output is stable regardless of reflection order. Overloads
-	 * with equal names are merged by the TreeSet, keeping just one.
+	 * with equal names and parameter counts are merged by the TreeSet, keeping just one.
 	 */
 	private static final Comparator<Method> METHOD_COMPARATOR = new Comparator<Method>()
 	{
 		@Override
 		public int compare(final Method franz, final Method kurt)
 		{
-			return franz.getName().compareTo(kurt.getName());
+			final int byName = franz.getName().compareTo(kurt.getName());
+			return byName != 0 ? byName : franz.getParameterTypes().length - kurt.getParameterTypes().length;
 		}
 	};
 
@@ -111,7 +112,7 @@ public final class BeanStringifier
 		catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e)
 		{
 			LoggerFactory.getLogger(BeanStringifier.class).debug("Cannot access method '{}' of '{}'.",
-					new Object[] { method.getName(), obj.getClass() }, e);
+					method.getName(), obj.getClass(), e);
 			// Marks the attribute as unreadable; the name and '=' may already be in the buffer,
 			// giving "Name=?".
 			ret.append('?');
