@@ -28,10 +28,10 @@ public final class BeanStringifier
 	private static final Comparator<Method> METHOD_COMPARATOR = new Comparator<Method>()
 	{
 		@Override
-		public int compare(final Method franz, final Method kurt)
+		public int compare(final Method first, final Method second)
 		{
-			final int byName = franz.getName().compareTo(kurt.getName());
-			return byName != 0 ? byName : franz.getParameterTypes().length - kurt.getParameterTypes().length;
+			final int byName = first.getName().compareTo(second.getName());
+			return byName != 0 ? byName : first.getParameterTypes().length - second.getParameterTypes().length;
 		}
 	};
 

@@ -168,18 +168,18 @@ public class ImportLineProcessor
 	 * Method responsible for storing a new import line based on the given arguments, within the tenant of the import
 	 * run.
 	 * 
-	 * @param importLine
+	 * @param header
 	 *           Header of the import line as provided by the Camel context.
 	 * @param data
 	 *           Collected property data of the import line.
 	 */
-	private void saveImportLine(final ImportLineMessageHeader importLine, final ImportLineCreationData data)
+	private void saveImportLine(final ImportLineMessageHeader header, final ImportLineCreationData data)
 	{
 		final TenantContextService tempService = this.tenantContextService;
 		
 		// The line is created in the run's tenant, taken from the header, not from the current
 		// thread.
-		tempService.executeWithTenant(new TenantContextTemplate<Void>(importLine.getImportRunMessageHeader().getTenantId())
+		tempService.executeWithTenant(new TenantContextTemplate<Void>(header.getImportRunMessageHeader().getTenantId())
 		{
 			@Override
 			public Void execute()

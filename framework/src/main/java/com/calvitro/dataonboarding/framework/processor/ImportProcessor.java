@@ -157,8 +157,8 @@ public class ImportProcessor {
   }
 
   public void setImportRunService(
-      final ImportRunService theImportDataService) {
-    importRunService = theImportDataService;
+      final ImportRunService theImportRunService) {
+    importRunService = theImportRunService;
   }
 
   public void setTenantContextService(

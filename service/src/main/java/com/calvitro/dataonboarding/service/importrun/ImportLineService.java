@@ -14,9 +14,9 @@ public interface ImportLineService {
             ImportLineAlreadyExistsException;
 
     /**
-     * The line is found by the run code together with its execution counter.
+     * The line is found by the run code together with its line number.
      */
-    ImportLineData getLineByImportRunAndCodeQuery(final String importRunCode, int executionCounter)
+    ImportLineData getLineByImportRunAndCodeQuery(final String importRunCode, int lineNumber)
             throws NoSuchImportRunException, NoSuchImportLineException;
 
     Collection<ImportLineData> getErrorLinesByImportRun(String importRunCode) throws NoSuchImportRunException;

@@ -1,7 +1,7 @@
 package com.calvitro.dataonboarding.service.importrun;
 
 /**
- * Thrown when no import line matches the requested run and execution counter.
+ * Thrown when no import line matches the requested run and line number.
  */
 public class NoSuchImportLineException extends Exception {
 

@@ -93,13 +93,13 @@ public class DefaultImportLineService implements ImportLineService{
 
 	@Transactional(readOnly = true)
 	@Override
-	public ImportLineData getLineByImportRunAndCodeQuery(final String importRunCode, final int lineId)
+	public ImportLineData getLineByImportRunAndCodeQuery(final String importRunCode, final int lineNumber)
 			throws NoSuchImportRunException, NoSuchImportLineException{
 		ServiceUtilities.checkNotNullOrEmpty(importRunCode, ImportRunData.CODE.name());
 		// Line numbers start at 1; zero and negative values are rejected before the run lookup.
-		if (lineId <= 0)
+		if (lineNumber <= 0)
 		{
-			throw new InvalidDataException(ImportLineData.LINENUMBER.name(), String.valueOf(lineId),
+			throw new InvalidDataException(ImportLineData.LINENUMBER.name(), String.valueOf(lineNumber),
 					"must be greater than zero");
 		}
 
@@ -107,14 +107,14 @@ public class DefaultImportLineService implements ImportLineService{
 		try
 		{
 			final CriteriaQuery<ImportLineData> q = importLineQueryFactory.getAllImportLinesByImportRunAndLineNumberQuery(
-				importRunData, lineId);
+				importRunData, lineNumber);
 			// Throws ManagedObjectNotFoundException when no line exists, turned into
 			// NoSuchImportLineException below.
 			return q.uniqueResult();
 		}
 		catch (final ManagedObjectNotFoundException e)
 		{
-			throw new NoSuchImportLineException("No import line " + lineId + " found for run '" + importRunCode + "'.", e);
+			throw new NoSuchImportLineException("No import line " + lineNumber + " found for run '" + importRunCode + "'.", e);
 		}
 	}
 

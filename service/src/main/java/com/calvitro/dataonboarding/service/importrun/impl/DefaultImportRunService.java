@@ -50,11 +50,11 @@ public class DefaultImportRunService implements ImportRunService{
 
 	@Transactional
 	@Override
-	public void updateAmountOfLines(final String importRun, final int amountOfLines) throws NoSuchImportRunException{
-		ServiceUtilities.checkNotNullOrEmpty(importRun, ImportRunData.CODE.name());
+	public void updateAmountOfLines(final String importRunCode, final int amountOfLines) throws NoSuchImportRunException{
+		ServiceUtilities.checkNotNullOrEmpty(importRunCode, ImportRunData.CODE.name());
 		// Throws NoSuchImportRunException for an unknown code; the flush writes the new count
 		// within this transaction.
-		getImportRunByCode(importRun).setAmountLines(amountOfLines);
+		getImportRunByCode(importRunCode).setAmountLines(amountOfLines);
 		persistenceManager.flush();
 
 	}
