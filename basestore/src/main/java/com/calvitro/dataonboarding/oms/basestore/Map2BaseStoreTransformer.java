@@ -16,7 +16,7 @@ public class Map2BaseStoreTransformer {
 		try {
 			// Mapping failures become _001; a mapped store with a null or empty name is rejected
 			// with _002 before it reaches any endpoint.
-			BaseStore result = (BaseStore) map2PojoTransformer.transform(input, BaseStore.class);
+			BaseStore result = map2PojoTransformer.transform(input, BaseStore.class);
 			if (result.getName() == null || result.getName().isEmpty()) {
 				// This is thrown inside the try but is not a Map2PojoTransformationException, so
 				// it escapes with _002 rather than being rewrapped as _001.

@@ -19,8 +19,7 @@ public class Map2BinTransformer
 	{
 		try
 		{
-			// The cast relies on the transformer returning an instance of the requested class.
-			return (Bin) map2PojoTransformer.transform(value, Bin.class);
+			return map2PojoTransformer.transform(value, Bin.class);
 		}
 		catch (final Map2PojoTransformationException e)
 		{

@@ -30,13 +30,10 @@ public class DefaultImportLineRestClient implements ImportLineFacade
 	{
 		try
 		{
-			// Boxed once so the same Integer serves both the log call and the path template, which
-			// formats it with "%s".
-			final Integer lineIdInt = Integer.valueOf(lineId);
-			LOG.debug("Resolving import line '{}' of run '{}'.", lineIdInt, importRunCode);
+			LOG.debug("Resolving import line '{}' of run '{}'.", lineId, importRunCode);
 			// A missing run and a missing line are told apart by the server entity's type, so both
 			// exceptions can arise from this one call.
-			return client.call("/importRun/%s/importLine/%s", importRunCode, lineIdInt).get(ImportLine.class).result();
+			return client.call("/importRun/%s/importLine/%s", importRunCode, lineId).get(ImportLine.class).result();
 		}
 		catch (final RestResponseException restResponseException)
 		{

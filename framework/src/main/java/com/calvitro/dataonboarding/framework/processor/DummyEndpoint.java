@@ -46,11 +46,10 @@ public class DummyEndpoint<T> {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	public T get(final String importRun, final int line) {
 		synchronized (storedData) {
 			// An unknown run or line gives null, not an exception.
-			return (T)(storedData.containsKey(importRun) ? storedData.get(importRun).get(Integer.valueOf(line)) : null);
+			return storedData.containsKey(importRun) ? storedData.get(importRun).get(Integer.valueOf(line)) : null;
 		}
 	}
 

@@ -175,11 +175,9 @@ public class ImportLineProcessor
 	 */
 	private void saveImportLine(final ImportLineMessageHeader header, final ImportLineCreationData data)
 	{
-		final TenantContextService tempService = this.tenantContextService;
-		
 		// The line is created in the run's tenant, taken from the header, not from the current
 		// thread.
-		tempService.executeWithTenant(new TenantContextTemplate<Void>(header.getImportRunMessageHeader().getTenantId())
+		tenantContextService.executeWithTenant(new TenantContextTemplate<Void>(header.getImportRunMessageHeader().getTenantId())
 		{
 			@Override
 			public Void execute()

@@ -54,8 +54,7 @@ public class StreamSlicer {
 
         // Each message gets its own header copy so that later changes do not leak into lines
         // already sent.
-        final ImportRunMessageHeader importRunMessageHeader = header.clone();
-        final ImportLineMessageHeader importLineMessageHeader = new ImportLineMessageHeader(importRunMessageHeader,
+        final ImportLineMessageHeader importLineMessageHeader = new ImportLineMessageHeader(header.clone(),
             line, lineNumber);
         this.producerTemplate.sendBodyAndProperty(line, "importLineMessageHeader", importLineMessageHeader);
 

@@ -42,7 +42,7 @@ public class TestImportRunDAO
 	{
 		// uniqueResult throws ManagedObjectNotFoundException when no row matches; the caller
 		// treats that as "not created yet" and keeps polling.
-		return (ImportRunData) persistenceManager.createCriteriaQuery(ImportRunData.class)
+		return persistenceManager.createCriteriaQuery(ImportRunData.class)
 				.where(Restrictions.ge(ImportRunData.CREATIONTIME, beforeDate))
 				.and(Restrictions.eq(ImportRunData.FILENAME, fileName))
 				.uniqueResult();

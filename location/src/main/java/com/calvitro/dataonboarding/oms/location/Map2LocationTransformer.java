@@ -71,7 +71,7 @@ public class Map2LocationTransformer {
         try {
             
             /* Entity */
-            Location result = (Location) map2PojoTransformer.transform(map, location);
+            Location result = map2PojoTransformer.transform(map, location);
             // The id is checked after mapping, because only the mapped object shows whether it was
             // supplied.
             if(result.getLocationId() == null || result.getLocationId().isEmpty()){
@@ -97,8 +97,7 @@ public class Map2LocationTransformer {
             try {
                 // Names must match the enum constants exactly, including case; an unknown name
                 // rejects the whole line.
-                LocationRole theRole = LocationRole.valueOf(role);
-                locationRoles.add(theRole);
+                locationRoles.add(LocationRole.valueOf(role));
             } catch (IllegalArgumentException e) {
                 // The cause is not attached; the message names the offending role instead.
                 throw new ImportLineException(LocationErrorCode._003, "location role '" + role

@@ -101,7 +101,7 @@ public final class ImportRunStatusPojo {
             return 0d;
         }
         // For example, 30 successful plus 10 erroneous lines out of 200 gives 20.0.
-        return (double) getAmountOfLinesProcessed() / (double) getAmountOfLinesToProcess() * HUNDERT_PERCENT;
+        return (double) getAmountOfLinesProcessed() / getAmountOfLinesToProcess() * HUNDERT_PERCENT;
     }
 
     /**

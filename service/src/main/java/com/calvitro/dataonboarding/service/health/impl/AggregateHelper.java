@@ -28,14 +28,14 @@ public class AggregateHelper
 	public long getOverallNumberOfImports()
 	{
 		// No grouping key, so an empty argument array selects the single overall row.
-		return ((AggregateImportRun) aggregationService.getAggregate(AggregateImportRun.class, new Object[0])).getCount();
+		return aggregationService.getAggregate(AggregateImportRun.class, new Object[0]).getCount();
 	}
 
 	public long getNumberOfRunningImports()
 	{
 		// The key false picks the group of runs not yet finished.
-		return ((AggregateImportRunByFinishedStatus) aggregationService.getAggregate(AggregateImportRunByFinishedStatus.class,
-				new Object[] { false })).getCount();
+		return aggregationService.getAggregate(AggregateImportRunByFinishedStatus.class,
+				new Object[] { false }).getCount();
 	}
 
 	public long getNumberOfFailedImports()
@@ -78,18 +78,17 @@ public class AggregateHelper
 	}
 
 	/**
-	 * Unboxing to Long happens after the cast, so a missing aggregate row fails with a
-	 * NullPointerException before any value is returned.
+	 * A missing aggregate row fails with a NullPointerException before any value is returned.
 	 */
 	public Long getMaxNumberOfLinesForAllImports()
 	{
-		return ((AggregateImportRunByNumberOfLines) aggregationService.getAggregate(AggregateImportRunByNumberOfLines.class,
-				new Object[0])).getMaxImportLines();
+		return aggregationService.getAggregate(AggregateImportRunByNumberOfLines.class,
+				new Object[0]).getMaxImportLines();
 	}
 
 	public BigDecimal getAverageNumberOfLinesForAllImports()
 	{
-		return ((AggregateImportRunByNumberOfLines) aggregationService.getAggregate(AggregateImportRunByNumberOfLines.class,
-				new Object[0])).getAvgImportLines();
+		return aggregationService.getAggregate(AggregateImportRunByNumberOfLines.class,
+				new Object[0]).getAvgImportLines();
 	}
 }
