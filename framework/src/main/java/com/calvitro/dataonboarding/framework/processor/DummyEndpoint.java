@@ -18,7 +18,7 @@ public class DummyEndpoint<T> {
 	 */
 	private final Map<String, Map<Integer, T>> storedData = new TreeMap<>();
 	
-	public void process(@Property("importLineMessageHeader") final ImportLineMessageHeader header,
+	public void process(@Property(ImportLineMessageHeader.EXCHANGE_PROPERTY_NAME) final ImportLineMessageHeader header,
 			final T payload) {
 		if(header == null) {
 			throw new IllegalArgumentException("Mandatory exchange property 'importLineMessageHeader' not set.");

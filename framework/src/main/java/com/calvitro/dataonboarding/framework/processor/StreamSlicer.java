@@ -28,7 +28,8 @@ public class StreamSlicer {
   private ProducerTemplate producerTemplate;
 
   @edu.umd.cs.findbugs.annotations.SuppressWarnings("RCN_REDUNDANT_NULLCHECK_OF_NULL_VALUE")
-  public int slice(@Property("importRunMessageHeader") final ImportRunMessageHeader header, final InputStream input)
+  public int slice(@Property(ImportRunMessageHeader.EXCHANGE_PROPERTY_NAME) final ImportRunMessageHeader header,
+      final InputStream input)
       throws IOException, NoSuchPropertyException {
     LOG.debug("Slicing file content for " + header);
     // Try-with-resources closes the reader, and the input stream with it, even when the file is
@@ -56,7 +57,8 @@ public class StreamSlicer {
         // already sent.
         final ImportLineMessageHeader importLineMessageHeader = new ImportLineMessageHeader(header.clone(),
             line, lineNumber);
-        this.producerTemplate.sendBodyAndProperty(line, "importLineMessageHeader", importLineMessageHeader);
+        this.producerTemplate.sendBodyAndProperty(line, ImportLineMessageHeader.EXCHANGE_PROPERTY_NAME,
+            importLineMessageHeader);
 
         line = reader.readLine();
       }

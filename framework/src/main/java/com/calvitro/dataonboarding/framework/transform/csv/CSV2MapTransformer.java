@@ -23,7 +23,8 @@ import org.springframework.stereotype.Component;
 public class CSV2MapTransformer {
 
   public Map<String, String> transform(
-      @Property("importLineMessageHeader") final ImportLineMessageHeader header, final String payload) {
+      @Property(ImportLineMessageHeader.EXCHANGE_PROPERTY_NAME) final ImportLineMessageHeader header,
+      final String payload) {
     // This relies on StreamSlicer having set the header line on the cloned run header.
     return transform(header.getImportRunMessageHeader().getHeader(), payload);
   }
