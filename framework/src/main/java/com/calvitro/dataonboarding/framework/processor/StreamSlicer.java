@@ -49,8 +49,8 @@ public class StreamSlicer {
         throw new ImportFileException(DataonboardingErrorCode._005, "File contains no lines to import.");
       }
       while (line != null) {
-        // The line number comes from the reader's count after the read, so it includes the header
-        // line.
+        // The line number comes from the reader's count after the read; the header line is line 0,
+        // so data lines count from 1.
         final int lineNumber = reader.getAmountOfLines();
 
         // Each message gets its own header copy so that later changes do not leak into lines
@@ -63,8 +63,8 @@ public class StreamSlicer {
         line = reader.readLine();
       }
       LOG.debug("Finished slicing file content for " + header);
-      // The count includes the header line, and it becomes the run's amount of lines through
-      // ImportProcessor.save.
+      // The header line is line 0, so the count is the number of data lines; it becomes the run's
+      // amount of lines through ImportProcessor.save.
       return reader.getAmountOfLines();
     }
 

@@ -11,8 +11,7 @@ public enum InventoryErrorCode implements AbstractImportException.ErrorCode {
 	_401, _402;
 
 	/**
-	 * Adds the "INV" prefix to the constant name, so _401 yields "INVOO401"-style codes such as
-	 * "INV_401".
+	 * Adds the "INV" prefix to the constant name, so _401 yields "INV_401".
 	 */
 	public String getCode() {
 		return "INV" + name();
